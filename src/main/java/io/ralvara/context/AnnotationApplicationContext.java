@@ -117,10 +117,10 @@ public class AnnotationApplicationContext implements ApplicationContext {
     }
 
     private String resolveBeanName(Class<?> cls) {
-        // The first annotation of any type with a non-blank String value() names the bean.
-        // Otherwise FooService becomes fooService.
+        // The first annotation of any type but @Scope, whose value is a scope, with a non-blank
+        // String value() names the bean. Otherwise FooService becomes fooService.
         for (Annotation ann : cls.getAnnotations()) {
-            String val = annotationValue(ann);
+            String val = ann instanceof Scope ? null : annotationValue(ann);
             if (val != null && !val.isBlank()) {
                 return val;
             }

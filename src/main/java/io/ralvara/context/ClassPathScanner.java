@@ -26,9 +26,9 @@ public class ClassPathScanner {
                         )
         );
 
-        // The package filter is a plain name-prefix test, so "com.app" also admits "com.apple".
+        // The package filter ends in a dot, so "com.app" does not admit "com.apple".
         return reflections.getSubTypesOf(Object.class).stream()
-                .filter(c -> c.getName().startsWith(basePackage))
+                .filter(c -> c.getName().startsWith(basePackage + "."))
                 .filter(this::hasComponentStereotype)
                 .collect(Collectors.toSet());
     }
