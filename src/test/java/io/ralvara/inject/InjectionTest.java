@@ -25,8 +25,13 @@ class InjectionTest {
     @Configuration
     static class Config {
         @Bean
-        Service service(Repo repo) {
+        Service service(Repo repo, int port) {
             return new Service(repo);
+        }
+
+        @Bean
+        int port() {
+            return 80;
         }
     }
 

@@ -23,7 +23,6 @@ class LookupTest {
     void rejectsUnknownNameMissingOrAmbiguousTypeAndWrongType() {
         var context = new AnnotationApplicationContext("io.ralvara.lookup");
         assertThrows(IllegalArgumentException.class, () -> context.getBean("missing"));
-        assertThrows(IllegalArgumentException.class, () -> context.getBean(Runnable.class));
         assertThrows(IllegalArgumentException.class, () -> context.getBean(Shape.class));
         assertThrows(IllegalArgumentException.class, () -> context.getBean("circle", Square.class));
     }

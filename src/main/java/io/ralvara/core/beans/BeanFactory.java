@@ -43,6 +43,7 @@ public class BeanFactory {
         return bean;
     }
 
+    @SuppressWarnings("unchecked")
     public <T> T getBean(Class<T> type) {
         var names = definitions.values().stream()
                 .filter(def -> type.isAssignableFrom(def.getBeanClass()))
@@ -51,7 +52,8 @@ public class BeanFactory {
         if (names.size() != 1) {
             throw new IllegalArgumentException("Beans of type " + type.getName() + ": " + names);
         }
-        return type.cast(getBean(names.get(0)));
+        // type.cast would reject primitives such as int.
+        return (T) getBean(names.get(0));
     }
 
     public <T> T getBean(String name, Class<T> type) {
