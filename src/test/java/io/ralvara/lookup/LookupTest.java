@@ -20,7 +20,7 @@ class LookupTest {
     }
 
     @Test
-    void rejectsUnknownNameMissingOrAmbiguousTypeAndWrongType() {
+    void rejectsUnknownNameAmbiguousTypeAndWrongType() {
         var context = new AnnotationApplicationContext("io.ralvara.lookup");
         assertThrows(IllegalArgumentException.class, () -> context.getBean("missing"));
         assertThrows(IllegalArgumentException.class, () -> context.getBean(Shape.class));
